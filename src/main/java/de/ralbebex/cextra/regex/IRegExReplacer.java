@@ -1,0 +1,7 @@
+package de.ralbebex.cextra.regex;
+
+public interface IRegExReplacer {
+
+	String replace(String aValue);
+	
+}
