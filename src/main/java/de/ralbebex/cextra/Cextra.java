@@ -166,7 +166,7 @@ public class Cextra {
 			if (target.contains(absoluteOutputPath + "/index.html")) {
 				target = target.replace(absoluteOutputPath + "/index.html", "").replaceAll("//", "/").replaceAll("&amp;", "&");
 			}
-			url = new URL(arguments.getUrl().getProtocol(), arguments.getUrl().getHost(), target);
+			url = new URL(arguments.getUrl().getProtocol(), arguments.getUrl().getHost(), arguments.getUrl().getPort(), target);
 			try {
 				if (!processedLinks.contains(url.toURI())) {
 					processedLinks.add(url.toURI());
@@ -178,7 +178,7 @@ public class Cextra {
 						boolean contentFound = false;
 						parser.setURL(indexFile.getPath());
 						parser.setEncoding("UTF-8");
-						NodeList followUpNodeList = parser.parse(profile.getNavigationFilter());
+						NodeList followUpNodeList = profile.getNavigationFilter() != null ? parser.parse(profile.getNavigationFilter()) : null;
 						parser.reset();
 						if (!url.equals(arguments.getUrl()) || followUpNodeList == null || followUpNodeList.size() == 0) {
 							parser.setNodeFactory(nodeFactory);

@@ -129,7 +129,7 @@ public class ZenoNodeVisitor extends NodeVisitor {
 
             if (previousTag != null && parent != null) {
                 // Mark paragraphs in the footnote section
-                Node child = parent.getFirstChild();
+                Node child = previousTag.getFirstChild();
                 if (child != null && child.getText().equalsIgnoreCase("Fu\u00DFnoten")) {
                     currentTag.setAttribute("class", "pFootNote");
                 }
