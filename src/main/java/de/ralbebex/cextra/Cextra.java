@@ -19,6 +19,7 @@ import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.htmlparser.Parser;
 import org.htmlparser.PrototypicalNodeFactory;
@@ -117,9 +118,9 @@ public class Cextra {
 			}
 			IRegExReplacer regExReplacer = profile.getContentReplacer();
 			if (regExReplacer != null) {
-				ebookContent = ebookContent.replaceFirst("<!-- CONTENT -->", regExReplacer.replace(contentBuffer.toString()));
+				ebookContent = ebookContent.replaceFirst("<!-- CONTENT -->", Matcher.quoteReplacement(regExReplacer.replace(contentBuffer.toString())));
 			} else {
-				ebookContent = ebookContent.replaceFirst("<!-- CONTENT -->", contentBuffer.toString());
+				ebookContent = ebookContent.replaceFirst("<!-- CONTENT -->", Matcher.quoteReplacement(contentBuffer.toString()));
 			}
 			//tidy
 			if (arguments.getDebug()) {

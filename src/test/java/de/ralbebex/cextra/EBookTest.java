@@ -76,6 +76,7 @@ public class EBookTest {
 		assertTrue(ebook, first > 0 && sub > first && second > sub);
 		assertEquals(ebook.indexOf("Die Mühle klapperte"), ebook.lastIndexOf("Die Mühle klapperte"));
 		assertTrue(ebook.contains("<span class=\"emphasized\">drei Söhne</span>"));
+		assertTrue(ebook.contains("erbte die Mühle und 100 $."));
 		for (String gone : new String[] { "Konkordanz", "Seitenumbruch", "Werbung", "zenoAd" }) {
 			assertFalse(gone, ebook.contains(gone));
 		}
@@ -94,11 +95,13 @@ public class EBookTest {
 		String ebook = read(target);
 		int first = ebook.indexOf("Erstes Lied");
 		assertTrue(ebook, first > 0 && ebook.indexOf("Zweites Lied") > first);
-		for (String gone : new String[] { "Willkommen", "Goethe", "Der Fischer", "Am Ufer", "page7" }) {
+		for (String gone : new String[] { "Willkommen", "Goethe", "Der Fischer", "Am Ufer", "page7", "page8" }) {
 			assertFalse(gone, ebook.contains(gone));
 		}
 		assertTrue(ebook.contains("<title>$title</title>"));
 		assertTrue(ebook.contains("<p class=\"poem\">Das Wasser"));
+		assertTrue(ebook.contains("<p>Ihm wurde kühl bis ans Herz hinan.</p>"));
+		assertTrue(ebook.contains("<p class=\"center\">Ende des ersten Liedes</p>"));
 		assertTrue(ebook.contains("<div class=\"imgHolder\">"));
 		assertTrue(ebook.contains("<div class=\"imgPanel\">"));
 		assertTrue(ebook.contains("<span class=\"imgTxt\">Die Nixe im Wasser</span>"));
@@ -113,7 +116,13 @@ public class EBookTest {
 		assertTrue(ebook.contains("<h1>Das Dorf</h1>"));
 		assertTrue(ebook.contains("<p>Am Rande des Waldes"));
 		assertTrue(ebook.contains("<p>Dort steht eine alte Kirche"));
+		assertTrue(ebook.contains("300 $ und 2\\3 des Dorfes"));
 		assertTrue(ebook.contains("src=\"img/bild.png\""));
 		assertTrue(new File(target, "img/bild.png").isFile());
+
+		File blocked = folder.newFolder();
+		new File(blocked, "ebook.xhtml").mkdir();
+		String output = CextraTest.run("-f", "default", "-u", site + "/page.html", "-o", blocked.getPath());
+		assertTrue(output, output.contains("eBook download failed"));
 	}
 }

@@ -50,15 +50,17 @@ public class IOFacade {
      *
      * @param content String to be saved
      * @param file    Local file to save to (if the file already exists, it will be overwritten)
+     * @throws IOException I/O operation failed
      */
-    public static final void resourceToFile(String content, File file) {
+    public static final void resourceToFile(String content, File file) throws IOException {
         OutputStream os = null;
         try {
             // Write String to file
             os = new BufferedOutputStream(new FileOutputStream(file));
             os.write(content.getBytes("UTF-8"));
+            os.flush();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e;
         } finally {
             closeQuite(os);
         }

@@ -20,11 +20,11 @@ public class GbdeRegExReplacer implements IRegExReplacer {
     public String replace(String html) {
         // Remove or simplify some unnecessary stuff in the HTML
         String result = html
-                .replaceAll("<h\\d class=\"author\".*</h\\d>", "").replaceAll("<h\\d class=\"title\">.*</h\\d>", "")
+                .replaceAll("<h\\d class=\"author\".*?</h\\d>", "").replaceAll("<h\\d class=\"title\">.*?</h\\d>", "")
                 .replaceAll("<p class=\"vers\">", "<p class=\"poem\">")
-                .replaceAll("<p class=\"centersml\"", "<p class=\"center\">")
-                .replaceAll("<p class=\"leftmarg\">", "<p>").replaceAll("<a id=\"page.*</a>", "")
-                .replaceAll("<a name=\"page.*</a>", "");
+                .replaceAll("<p class=\"centersml\"", "<p class=\"center\"")
+                .replaceAll("<p class=\"leftmarg\">", "<p>").replaceAll("<a id=\"page.*?</a>", "")
+                .replaceAll("<a name=\"page.*?</a>", "");
 
         // Remove footnotes elements
         String searchFor = "<span class=\"footnote\">";

@@ -93,6 +93,7 @@ public class ZenoNodeVisitor extends NodeVisitor {
                     currentTag.getEndTag().setTagName("/h" + heading);
                 } else {
                     currentTag.setTagName("h6");
+                    currentTag.getEndTag().setTagName("/h6");
                     currentTag.setAttribute("style", "font-style:italic;");
                 }
 
