@@ -59,8 +59,6 @@ public class IOFacade {
             os = new BufferedOutputStream(new FileOutputStream(file));
             os.write(content.getBytes("UTF-8"));
             os.flush();
-        } catch (Exception e) {
-            throw e;
         } finally {
             closeQuite(os);
         }
