@@ -40,7 +40,7 @@ public class IOFacade {
                 }
             }
         } finally {
-            closeQuite(reader);
+            closeQuietly(reader);
         }
         return builder.toString();
     }
@@ -60,7 +60,7 @@ public class IOFacade {
             os.write(content.getBytes("UTF-8"));
             os.flush();
         } finally {
-            closeQuite(os);
+            closeQuietly(os);
         }
     }
 
@@ -102,7 +102,7 @@ public class IOFacade {
             throw new IOException("Could not completely read file " + file.getName());
         }
 
-        closeQuite(is);
+        closeQuietly(is);
         return bytes;
     }
 
@@ -111,7 +111,7 @@ public class IOFacade {
      *
      * @param os OutputStream implementation
      */
-    public static void closeQuite(OutputStream os) {
+    public static void closeQuietly(OutputStream os) {
         if (os != null) {
             try {
                 os.close();
@@ -125,7 +125,7 @@ public class IOFacade {
      *
      * @param is InputStream implementation
      */
-    public static void closeQuite(InputStream is) {
+    public static void closeQuietly(InputStream is) {
         if (is != null) {
             try {
                 is.close();
@@ -139,7 +139,7 @@ public class IOFacade {
      *
      * @param reader Reader implementation
      */
-    public static void closeQuite(Reader reader) {
+    public static void closeQuietly(Reader reader) {
         if (reader != null) {
             try {
                 reader.close();
