@@ -99,7 +99,6 @@ public class HtmlCharacterEscaper implements IRegExReplacer {
 		escapeChars.put('ó', "&oacute;");
 		escapeChars.put('ô', "&ocirc;");
 		escapeChars.put('õ', "&otilde;");
-		escapeChars.put('õ', "&otilde;");
 		escapeChars.put('ö', "&ouml;");
 		escapeChars.put('ø', "&oslash;");
 		escapeChars.put('ù', "&ugrave;");
