@@ -54,7 +54,7 @@ public class Cextra {
 	private Set<URI> processedLinks = new HashSet<URI>();
 	
 	/**
-	 * The HTMLPaser node factory to parse out <pre> contents. 
+	 * The HTMLParser node factory to parse out <pre> contents. 
 	 */
 	private PrototypicalNodeFactory nodeFactory = new PrototypicalNodeFactory();
 	
