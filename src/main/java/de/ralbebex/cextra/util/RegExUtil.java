@@ -36,10 +36,7 @@ public class RegExUtil {
      * @return A Matcher implementation
      */
     public static Matcher createMatcher(String regex, boolean multiline, String expToMatch) {
-        Matcher matcher = null;
-        Pattern pattern = createPattern(regex, multiline);
-        matcher = pattern.matcher(expToMatch);
-        return matcher;
+        return createPattern(regex, multiline).matcher(expToMatch);
     }
 
     /**
